@@ -27,6 +27,8 @@ public class WayOfCrossListFragment extends Fragment {
 
 	private static final String KEY_TITLE = "WayOfCrossListFragment:Title";
 
+	private static final String KEY_POSITION = "WayOfCrossListFragment:Position";
+
 	/**
 	 * Indexed by page number 0 to 14, so it needs one entry per page: 15 in all.
 	 */
@@ -86,11 +88,15 @@ public class WayOfCrossListFragment extends Fragment {
 	int fontSize, fontValue;
 
 	/**
-	 * The position goes straight into the field and is not put in the arguments bundle.
+	 * The position goes into the field and into the arguments bundle, which the fragment manager
+	 * keeps when it recreates the fragment.
 	 */
 	public static WayOfCrossListFragment newInstance(int fragmentPosition) {
 		WayOfCrossListFragment fragment = new WayOfCrossListFragment();
 		fragment.fragmentPosition = fragmentPosition;
+		Bundle arguments = new Bundle();
+		arguments.putInt(KEY_POSITION, fragmentPosition);
+		fragment.setArguments(arguments);
 		return fragment;
 
 	}
@@ -100,7 +106,9 @@ public class WayOfCrossListFragment extends Fragment {
 
 		super.onCreate(savedInstanceState);
 
-		// Only mTitle is restored here. fragmentPosition is not part of the saved state.
+		// mTitle is restored from the saved state, fragmentPosition from the arguments.
+		fragmentPosition = getArguments().getInt(KEY_POSITION);
+
 		if (savedInstanceState != null
 				&& savedInstanceState.containsKey(KEY_TITLE)) {
 			mTitle = savedInstanceState.getString(KEY_TITLE);
