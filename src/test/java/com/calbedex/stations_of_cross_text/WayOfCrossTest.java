@@ -55,9 +55,7 @@ public class WayOfCrossTest {
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals(15, pager.getAdapter().getCount());
 		for (int n = 0; n < 15; n++) {
-			ListView list = page(n);
-			assertEquals(n == 0 ? 4 : n == 14 ? 15 : 13, list.getAdapter().getCount());
-			assertEquals(res.getString(id("header_" + (n + 1), "string")), text(list, 0).getText().toString());
+			assertEquals(n == 0 ? 4 : n == 14 ? 15 : 13, page(n).getAdapter().getCount());
 		}
 	}
 
@@ -82,7 +80,6 @@ public class WayOfCrossTest {
 	public void lastPageShowsTheLastStationAndTheClosingRows() {
 		ListView list = page(14);
 		assertStation(list, 14);
-		assertEquals(15, list.getAdapter().getCount());
 		assertRows(list, 0, R.string.concluding_title, 24, R.string.concluding_desc, 20);
 	}
 

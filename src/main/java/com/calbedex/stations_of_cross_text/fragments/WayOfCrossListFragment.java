@@ -88,15 +88,11 @@ public class WayOfCrossListFragment extends Fragment {
 	int fontSize, fontValue;
 
 	/**
-	 * The position goes into the field and into the arguments bundle, which the fragment manager
-	 * keeps when it recreates the fragment.
+	 * The position goes straight into the field and is not put in the arguments bundle.
 	 */
 	public static WayOfCrossListFragment newInstance(int fragmentPosition) {
 		WayOfCrossListFragment fragment = new WayOfCrossListFragment();
 		fragment.fragmentPosition = fragmentPosition;
-		Bundle arguments = new Bundle();
-		arguments.putInt(KEY_POSITION, fragmentPosition);
-		fragment.setArguments(arguments);
 		return fragment;
 
 	}
@@ -106,12 +102,11 @@ public class WayOfCrossListFragment extends Fragment {
 
 		super.onCreate(savedInstanceState);
 
-		// mTitle is restored from the saved state, fragmentPosition from the arguments.
-		fragmentPosition = getArguments().getInt(KEY_POSITION);
-
+		// mTitle and fragmentPosition are restored here, from the saved state.
 		if (savedInstanceState != null
 				&& savedInstanceState.containsKey(KEY_TITLE)) {
 			mTitle = savedInstanceState.getString(KEY_TITLE);
+			fragmentPosition = savedInstanceState.getInt(KEY_POSITION);
 		}
 
 	}
@@ -145,6 +140,7 @@ public class WayOfCrossListFragment extends Fragment {
 		super.onSaveInstanceState(outState);
 
 		outState.putString(KEY_TITLE, mTitle);
+		outState.putInt(KEY_POSITION, fragmentPosition);
 
 	}
 
