@@ -25,8 +25,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.calbedex.stations_of_cross_text.fragments.WayOfCrossListFragment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,7 +60,7 @@ public class WayOfCrossTest {
 	@Test
 	public void introductionShowsItsFourRows() {
 		ListView list = page(0);
-		assertRows(list, R.drawable.ic_stations_of_cross, R.string.header_1, 24, IMAGE, 0,
+		assertRows(list, 0, R.drawable.ic_stations_of_cross, R.string.header_1, 24, IMAGE, 0,
 				R.string.introduction_title2, 24);
 		assertEquals(res.getString(R.string.introduction_desc2) + res.getString(R.string.introduction_desc3),
 				text(list, 3).getText().toString());
@@ -80,7 +78,7 @@ public class WayOfCrossTest {
 	public void lastPageShowsTheLastStationAndTheClosingRows() {
 		ListView list = page(14);
 		assertStation(list, 14);
-		assertRows(list, 0, R.string.concluding_title, 24, R.string.concluding_desc, 20);
+		assertRows(list, 13, 0, R.string.concluding_title, 24, R.string.concluding_desc, 20);
 	}
 
 	@Test
@@ -135,7 +133,7 @@ public class WayOfCrossTest {
 
 	/** The 13 rows of station n's page: the first commit's order, sizes and resources. */
 	private void assertStation(ListView list, int n) {
-		assertRows(list, id("station" + n, "drawable"), id("header_" + (n + 1), "string"), 24, IMAGE, 0,
+		assertRows(list, 0, id("station" + n, "drawable"), id("header_" + (n + 1), "string"), 24, IMAGE, 0,
 				R.string.first_text3, 20, id("description" + n, "string"), 20,
 				R.string.title3_prayer, 24, R.string.desc3_prayer, 20,
 				R.string.title4_prayer, 24, R.string.desc4_prayer, 20,
@@ -145,11 +143,10 @@ public class WayOfCrossTest {
 	}
 
 	/**
-	 * Checks rows in pairs of string and size in sp, from the start or, when image is 0, the last
-	 * rows; IMAGE stands for the row that shows the image.
+	 * Checks rows from position first on, in pairs of string and size in sp; IMAGE stands for the
+	 * row that shows the drawable image.
 	 */
-	private void assertRows(ListView list, int image, int... rows) {
-		int first = image == 0 ? list.getAdapter().getCount() - rows.length / 2 : 0;
+	private void assertRows(ListView list, int first, int image, int... rows) {
 		for (int i = 0; i < rows.length; i += 2) {
 			int position = first + i / 2;
 			if (rows[i] == IMAGE) {
