@@ -191,7 +191,7 @@ public class WayOfCrossListFragment extends Fragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			Typeface africa;
+			Typeface typeface;
 
 			View rowView = null;
 
@@ -208,22 +208,22 @@ public class WayOfCrossListFragment extends Fragment {
 			// Values 0 to 4 each load a font file from assets. Any other value leaves the typeface
 			// null, which setTypeface treats as the default font.
 			if (fontValue == 0)
-				africa = Typeface.createFromAsset(getActivity().getAssets(),
+				typeface = Typeface.createFromAsset(getActivity().getAssets(),
 						"Roboto-Regular.ttf");
 			else if (fontValue == 1)
-				africa = Typeface.createFromAsset(getActivity().getAssets(),
+				typeface = Typeface.createFromAsset(getActivity().getAssets(),
 						"HelveticaNeue_Lt.ttf");
 			else if (fontValue == 2)
-				africa = Typeface.createFromAsset(getActivity().getAssets(),
+				typeface = Typeface.createFromAsset(getActivity().getAssets(),
 						"TektonPro-Bold.otf");
 			else if (fontValue == 3)
-				africa = Typeface.createFromAsset(getActivity().getAssets(),
+				typeface = Typeface.createFromAsset(getActivity().getAssets(),
 						"Dosis_medium.ttf");
 			else if (fontValue == 4)
-				africa = Typeface.createFromAsset(getActivity().getAssets(),
+				typeface = Typeface.createFromAsset(getActivity().getAssets(),
 						"LCALLIG.TTF");
 			else
-				africa = null;
+				typeface = null;
 
 			TextView textLabel;
 
@@ -240,7 +240,7 @@ public class WayOfCrossListFragment extends Fragment {
 
 					textLabel = (TextView) rowView.findViewById(R.id.txtTitle);
 
-					textLabel.setTypeface(africa);
+					textLabel.setTypeface(typeface);
 					// Titles and headers are 4 sp larger than body text, so the default 20 becomes
 					// 24.
 					textLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,
@@ -266,7 +266,7 @@ public class WayOfCrossListFragment extends Fragment {
 							false);
 
 					textLabel = (TextView) rowView.findViewById(R.id.txtTitle);
-					textLabel.setTypeface(africa);
+					textLabel.setTypeface(typeface);
 					textLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 							fontSize + 4);
 
@@ -282,7 +282,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					// The two strings are joined with no separator, so any spacing must come from
@@ -306,7 +306,7 @@ public class WayOfCrossListFragment extends Fragment {
 
 					textLabel = (TextView) rowView.findViewById(R.id.txtTitle);
 
-					textLabel.setTypeface(africa);
+					textLabel.setTypeface(typeface);
 					textLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 							fontSize + 4);
 
@@ -331,7 +331,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					textDesc.setText(getResources()
@@ -344,7 +344,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					// On this page fragmentPosition - 1 is 13, which reads description14.
@@ -357,7 +357,7 @@ public class WayOfCrossListFragment extends Fragment {
 							false);
 
 					textLabel = (TextView) rowView.findViewById(R.id.txtTitle);
-					textLabel.setTypeface(africa);
+					textLabel.setTypeface(typeface);
 					textLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 							fontSize + 4);
 
@@ -372,7 +372,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					textDesc.setText(getResources().getString(R.string.desc3_prayer));
@@ -382,7 +382,7 @@ public class WayOfCrossListFragment extends Fragment {
 							false);
 
 					textLabel = (TextView) rowView.findViewById(R.id.txtTitle);
-					textLabel.setTypeface(africa);
+					textLabel.setTypeface(typeface);
 					textLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 							fontSize + 4);
 
@@ -397,7 +397,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					textDesc.setText(getResources().getString(R.string.desc4_prayer));
@@ -407,7 +407,7 @@ public class WayOfCrossListFragment extends Fragment {
 							false);
 
 					textLabel = (TextView) rowView.findViewById(R.id.txtTitle);
-					textLabel.setTypeface(africa);
+					textLabel.setTypeface(typeface);
 					textLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 							fontSize + 4);
 
@@ -422,7 +422,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					textDesc.setText(getResources().getString(R.string.desc5_prayer));
@@ -435,7 +435,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					textDesc.setText(getResources().getString(R.string.crucified_prayer));
@@ -445,7 +445,7 @@ public class WayOfCrossListFragment extends Fragment {
 							false);
 
 					textLabel = (TextView) rowView.findViewById(R.id.txtTitle);
-					textLabel.setTypeface(africa);
+					textLabel.setTypeface(typeface);
 					textLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 							fontSize + 4);
 
@@ -460,7 +460,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					// On this page this reads song_station14, the last entry.
@@ -472,7 +472,7 @@ public class WayOfCrossListFragment extends Fragment {
 							false);
 
 					textLabel = (TextView) rowView.findViewById(R.id.txtTitle);
-					textLabel.setTypeface(africa);
+					textLabel.setTypeface(typeface);
 					textLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 							fontSize + 4);
 
@@ -486,7 +486,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					textDesc.setText(getResources().getString(R.string.concluding_desc));
@@ -505,7 +505,7 @@ public class WayOfCrossListFragment extends Fragment {
 
 					textLabel = (TextView) rowView.findViewById(R.id.txtTitle);
 
-					textLabel.setTypeface(africa);
+					textLabel.setTypeface(typeface);
 					textLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 							fontSize + 4);
 
@@ -529,7 +529,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					textDesc.setText(getResources()
@@ -542,7 +542,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					textDesc.setText(getResources().getString(
@@ -553,7 +553,7 @@ public class WayOfCrossListFragment extends Fragment {
 							false);
 
 					textLabel = (TextView) rowView.findViewById(R.id.txtTitle);
-					textLabel.setTypeface(africa);
+					textLabel.setTypeface(typeface);
 					textLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 							fontSize + 4);
 
@@ -568,7 +568,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					textDesc.setText(getResources().getString(R.string.desc3_prayer));
@@ -578,7 +578,7 @@ public class WayOfCrossListFragment extends Fragment {
 							false);
 
 					textLabel = (TextView) rowView.findViewById(R.id.txtTitle);
-					textLabel.setTypeface(africa);
+					textLabel.setTypeface(typeface);
 					textLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 							fontSize + 4);
 
@@ -593,7 +593,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					textDesc.setText(getResources().getString(R.string.desc4_prayer));
@@ -603,7 +603,7 @@ public class WayOfCrossListFragment extends Fragment {
 							false);
 
 					textLabel = (TextView) rowView.findViewById(R.id.txtTitle);
-					textLabel.setTypeface(africa);
+					textLabel.setTypeface(typeface);
 					textLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 							fontSize + 4);
 
@@ -618,7 +618,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					textDesc.setText(getResources().getString(R.string.desc5_prayer));
@@ -631,7 +631,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					textDesc.setText(getResources().getString(R.string.crucified_prayer));
@@ -641,7 +641,7 @@ public class WayOfCrossListFragment extends Fragment {
 							false);
 
 					textLabel = (TextView) rowView.findViewById(R.id.txtTitle);
-					textLabel.setTypeface(africa);
+					textLabel.setTypeface(typeface);
 					textLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 							fontSize + 4);
 
@@ -657,7 +657,7 @@ public class WayOfCrossListFragment extends Fragment {
 					TextView textDesc = (TextView) rowView
 							.findViewById(R.id.txtDescription);
 
-					textDesc.setTypeface(africa);
+					textDesc.setTypeface(typeface);
 					textDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
 					textDesc.setText(getResources().getString(
